@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.fenvitra.analytics.AnalyticsHelper;
+import com.fenvitra.preferences.AnalyticsHelper;
 
 /**
  * Application subclass holding app-wide settings and typefaces as public, unsynchronized fields

@@ -26,9 +26,9 @@ public final class ImagePageFragment extends Fragment {
     
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     	
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -37,9 +37,9 @@ public final class ImagePageFragment extends Fragment {
      * layout.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ImageView v = new ImageView(b());
+        ImageView v = new ImageView(getActivity());
         v.setImageResource(imageResId);
-        LinearLayout layout = new LinearLayout(b());
+        LinearLayout layout = new LinearLayout(getActivity());
         layout.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
         layout.setGravity(Gravity.CENTER);
         layout.addView(v);

@@ -3,11 +3,11 @@ package com.fenvitra.viewpager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lornetro.fenvitra.R;
 
-class ImagePagerAdapter extends t {
+class ImagePagerAdapter extends FragmentPagerAdapter {
 
    /**
     * pageCount is set from this array's length before the constructor runs, so it stays 6 whatever
@@ -34,13 +34,13 @@ class ImagePagerAdapter extends t {
 }
 
 @Override
-   public Fragment a(int position) {
+   public Fragment getItem(int position) {
        // pageImages[position] throws for any position outside 0 to 5.
        return new ImagePageFragment(pageImages[position]);
    }
 
    @Override
-   public int b() {
+   public int getCount() {
        return pageCount;
    }
 }

@@ -26,11 +26,11 @@ public class AboutActivity extends Activity{
 	
 	private void sendScreenView() 
 	{
-		com.google.android.gms.a.f t = ((GlobalClass) getApplication()).getTracker(); 
+		com.google.android.gms.analytics.Tracker t = ((GlobalClass) getApplication()).getTracker(); 
 
-	    t.a("About Us Screen");
+	    t.setScreenName("About Us Screen");
 
-	    t.a(new com.google.android.gms.a.c().a());
+	    t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 	/**
 	 * Handles configurations of ad banners

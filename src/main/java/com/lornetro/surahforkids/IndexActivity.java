@@ -423,9 +423,9 @@ public class IndexActivity extends Activity {
 	
 	private void sendScreenView() 
 	{
-		com.google.android.gms.a.f t = ((GlobalClass) getApplication()).getTracker(); 
-	    t.a("Surah Index Screen");
-	    t.a(new com.google.android.gms.a.c().a());
+		com.google.android.gms.analytics.Tracker t = ((GlobalClass) getApplication()).getTracker(); 
+	    t.setScreenName("Surah Index Screen");
+	    t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 	
 		

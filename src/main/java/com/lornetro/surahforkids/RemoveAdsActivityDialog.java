@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvitra.billing.Inventory;
-import com.fenvitra.billing.InventoryListener;
-import com.fenvitra.billing.PurchaseListener;
+import com.fenvitra.billing.OnInventoryQueryFinished;
+import com.fenvitra.billing.OnPurchaseFinished;
+import com.fenvitra.billing.Purchase;
 import com.fenvitra.globaldata.GlobalClass;
 import com.fenvitra.preferences.AnalyticsHelper;
 import com.lornetro.fenvitra.R;
@@ -50,15 +50,15 @@ public class RemoveAdsActivityDialog extends Activity{
 
 	static final int RC_REQUEST = 10001;
 	//Query Inventory Listener called upon Setup being finished
-	InventoryListener inventoryListener = new QueryInventoryListener(this);
+	OnInventoryQueryFinished inventoryListener = new QueryInventoryListener(this);
 	//Purchase listener called upon purchase flow ends
-	PurchaseListener purchaseListener = new PurchaseFinishedListener(this);
+	OnPurchaseFinished purchaseListener = new PurchaseFinishedListener(this);
 	
 	private void sendScreenView() 
 	{
-		com.google.android.gms.a.f t = ((GlobalClass) getApplication()).getTracker(); 
-	    t.a("Remove Ads Screen");
-	    t.a(new com.google.android.gms.a.c().a());
+		com.google.android.gms.analytics.Tracker t = ((GlobalClass) getApplication()).getTracker(); 
+	    t.setScreenName("Remove Ads Screen");
+	    t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 	
 
@@ -95,7 +95,7 @@ public class RemoveAdsActivityDialog extends Activity{
 	}
 
 	//Reads the inventory info and always accepts it
-	boolean handleInventory(Inventory inventory)
+	boolean handleInventory(Purchase inventory)
 	{
 
 		inventory.getInfo();

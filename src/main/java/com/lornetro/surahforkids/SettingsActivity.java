@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.ads.manager.AdHelper;
+import com.ads.helper.AdHelper;
 import com.google.android.gms.ads.AdView;
-import com.fenvitra.utils.AnalyticsHelper;
-import com.fenvitra.utils.PreferenceStore;
+import com.fenvitra.preferences.AnalyticsHelper;
+import com.fenvitra.preferences.PreferenceStore;
 import com.fenvitra.globaldata.GlobalClass;
 import com.lornetro.fenvitra.R;
 
@@ -75,9 +75,9 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 	}
 	
 	private void trackScreenView() {
-		com.google.android.gms.a.f t = ((GlobalClass) getApplication()).getTracker();
-		t.a("Settings Screen");
-		t.a(new com.google.android.gms.a.c().a());
+		com.google.android.gms.analytics.Tracker t = ((GlobalClass) getApplication()).getTracker();
+		t.setScreenName("Settings Screen");
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	/**

@@ -14,8 +14,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvitra.utils.AnalyticsHelper;
-import com.fenvitra.utils.PreferenceStore;
+import com.fenvitra.preferences.AnalyticsHelper;
+import com.fenvitra.preferences.PreferenceStore;
 import com.fenvitra.globaldata.GlobalClass;
 import com.lornetro.fenvitra.R;
 
@@ -26,9 +26,9 @@ import com.lornetro.fenvitra.R;
 public class SplashActivity extends Activity {
 	private void trackScreenView() {
 		// Get tracker.
-		com.google.android.gms.a.f t = ((GlobalClass) getApplication()).getTracker();
-		t.a("Splash Screen");
-		t.a(new com.google.android.gms.a.c().a());
+		com.google.android.gms.analytics.Tracker t = ((GlobalClass) getApplication()).getTracker();
+		t.setScreenName("Splash Screen");
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 	/**
 	 * Must run after setContentView, since every view is looked up in the chosen layout.

@@ -1,0 +1,5 @@
+package com.fenvitra.billing;
+
+public interface OnInventoryQueryFinished {
+	void onQueryInventoryFinished(BillingResult result, Inventory inventory);
+}

@@ -1,0 +1,5 @@
+package com.fenvitra.billing;
+
+public interface OnSetupFinished {
+	void onIabSetupFinished(BillingResult result);
+}
