@@ -75,7 +75,7 @@ public class RemoveAdsTest {
 
 		dialog.findViewById(R.id.btnCancel).performClick();
 		assertTrue(dialog.isFinishing());
-		Robolectric.buildActivity(RemoveAdsActivityDialog.class).setup().destroy();
+		assertNull("the helper is disposed with the dialog", Robolectric.buildActivity(RemoveAdsActivityDialog.class).setup().destroy().get().billingHelper);
 	}
 
 	@Test

@@ -98,6 +98,7 @@ public class SurahPlayerTest {
 		assertEquals(0, player.wordPosition);
 		play(40000);
 		assertEquals(8, player.surahPosition);
+		assertEquals("the list follows", 8, player.surahList.getSelectedItemPosition());
 		assertFalse(player.mediaPlayer.isPlaying());
 		assertTrue("the follower stops at the end", shadowOf(Looper.getMainLooper()).isIdle());
 	}
