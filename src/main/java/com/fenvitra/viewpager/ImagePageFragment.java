@@ -12,16 +12,23 @@ import android.widget.LinearLayout;
 
 /**
  * Suppresses the lint check against fragments with a non-default constructor. The image id is
- * passed through the constructor only.
+ * passed through the constructor and kept in the arguments, which the empty constructor that a
+ * restore uses gets back.
  */
 @SuppressLint("ValidFragment")
 public final class ImagePageFragment extends Fragment {
 
     int imageResId;
 
+    public ImagePageFragment() {
+    }
+
     public ImagePageFragment(int imageResId) {
 
         this.imageResId = imageResId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("imageResId", imageResId);
+        setArguments(arguments);
     }
     
 
@@ -29,6 +36,7 @@ public final class ImagePageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
     	
         super.onCreate(savedInstanceState);
+        imageResId = getArguments().getInt("imageResId");
 
     }
 

@@ -435,13 +435,13 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 	}
 	
 	/**
-	 * currentSizes is not switched here, so arabicSize comes from the table of whichever face was
-	 * last selected.
+	 * Face 1 is restored with its own table, so arabicSize comes from sizesMedium.
 	 */
 	public void onResetButtonClick(View view)
     {
 		fontIndex = 2;
 		faceIndex = 1;
+		currentSizes = sizesMedium;
 		
 		arabicSize = currentSizes[fontIndex];
 		translationSize = sizesLarge[fontIndex];

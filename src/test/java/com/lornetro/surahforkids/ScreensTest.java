@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenvitra.preferences.PreferenceStore;
+import com.fenvitra.viewpager.ImagePageFragment;
 import com.fenvitra.viewpager.InstructionActivity;
 import com.lornetro.fenvitra.R;
 
@@ -104,6 +109,13 @@ public class ScreensTest {
 	@Test
 	public void tutorialButtonsAndSwipesFollowThePage() {
 		InstructionActivity tutorial = open(InstructionActivity.class);
+		// A restore builds each page as the fragment manager does, from its class name and arguments.
+		Fragment page = Fragment.instantiate(tutorial, ImagePageFragment.class.getName(),
+				((FragmentPagerAdapter) ((ViewPager) tutorial.findViewById(R.id.pager)).getAdapter()).getItem(2).getArguments());
+		tutorial.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		tutorial.getSupportFragmentManager().executePendingTransactions();
+		ViewGroup layout = (ViewGroup) ((ViewGroup) page.getView()).getChildAt(0);
+		assertNotNull("a restored page keeps its image", ((ImageView) layout.getChildAt(0)).getDrawable());
 		TextView prev = tutorial.findViewById(R.id.textViewPrev), next = tutorial.findViewById(R.id.textViewNext),
 				skip = tutorial.findViewById(R.id.textViewSkip);
 		assertEquals(View.GONE, prev.getVisibility());
@@ -113,7 +125,7 @@ public class ScreensTest {
 		prev.performClick();
 		assertEquals("Skip", skip.getText().toString());
 		assertEquals(View.VISIBLE, next.getVisibility());
-		((android.support.v4.view.ViewPager) tutorial.findViewById(R.id.pager)).setCurrentItem(0);
+		((ViewPager) tutorial.findViewById(R.id.pager)).setCurrentItem(0);
 		assertEquals(View.GONE, prev.getVisibility());
 		skip.performClick();
 		assertTrue(tutorial.isFinishing());
@@ -157,6 +169,7 @@ public class ScreensTest {
 		settings.onResetButtonClick(null);
 		assertEquals(2, (int) store.getIndexes().get("fontIndex"));
 		assertEquals(1, (int) store.getIndexes().get("faceArabic"));
+		assertEquals("face 1's size", 64, (int) store.getIndexes().get("fontArabic"));
 		assertEquals("#000000", store.getColors().get("fontColor"));
 		assertTrue(store.getFlags().get("translation") && store.getFlags().get("autoplay"));
 	}

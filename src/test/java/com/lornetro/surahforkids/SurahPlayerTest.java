@@ -134,6 +134,8 @@ public class SurahPlayerTest {
 	@Test
 	public void neighboursLoadWithinOneToTen() {
 		open(10);
+		tap(2);
+		assertAt(12606);
 		click(player.findViewById(R.id.btn_next_surah));
 		assertEquals(10, player.surahNumber);
 		click(player.findViewById(R.id.btn_prev_surah));
