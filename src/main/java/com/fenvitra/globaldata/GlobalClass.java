@@ -28,17 +28,18 @@ public class GlobalClass extends Application{
 	
 	 /**
 	  * Each size table below has six entries, so any index shared across them must stay within 0
-	  * to 5.
+	  * to 5. Per screen size: the Arabic sizes of faces 2 and 3 (small), of face 1 (medium) and
+	  * the translation sizes.
 	  */
-	 public final int[] verseFontSizes = {28, 30, 33, 36, 38, 40};
-	 public final int[] titleFontSizes = {34, 36, 38, 40, 42, 44};
-	 public final int[] arabicFontSizes = {18, 19, 21, 22, 24, 26};
-	 public final int[] translationFontSizes = {44, 48, 53, 55, 57, 60};
-	 public final int[] lineSpacingSizes = {58, 61, 64, 67, 70, 73};
-	 public final int[] marginSizes = {27, 29, 31, 33, 35, 40};
-	 public final int[] headerSizes = {44, 50, 56, 58, 64, 68};
-	 public final int[] buttonSizes = {60, 64, 68, 72, 76, 80};
-	 public final int[] footerSizes = {22, 26, 32, 36, 40, 44};
+	 public final int[] smallScreenSizesSmall = {28, 30, 33, 36, 38, 40};
+	 public final int[] smallScreenSizesMedium = {34, 36, 38, 40, 42, 44};
+	 public final int[] smallScreenTranslationSizes = {18, 19, 21, 22, 24, 26};
+	 public final int[] mediumScreenSizesSmall = {44, 48, 53, 55, 57, 60};
+	 public final int[] mediumScreenSizesMedium = {58, 61, 64, 67, 70, 73};
+	 public final int[] mediumScreenTranslationSizes = {27, 29, 31, 33, 35, 40};
+	 public final int[] largeScreenSizesSmall = {44, 50, 56, 58, 64, 68};
+	 public final int[] largeScreenSizesMedium = {60, 64, 68, 72, 76, 80};
+	 public final int[] largeScreenTranslationSizes = {22, 26, 32, 36, 40, 44};
 
 	 /**
 	  * Every call creates a new Tracker, so callers wanting a single tracker must keep the one
@@ -50,7 +51,7 @@ public class GlobalClass extends Application{
 
 		/**
 		 * Typeface fields stay null until this runs. Primary and secondary both load trado.ttf,
-		 * and tradoBoldTypeface is loaded from noorehira.ttf.
+		 * and noorehiraTypeface is loaded from noorehira.ttf.
 		 */
 		public void loadTypefaces(Context context){
 			secondaryTypeface = Typeface.createFromAsset(context.getAssets(),
@@ -59,7 +60,7 @@ public class GlobalClass extends Application{
 					"trado.ttf");
 			anjaliTypeface = Typeface.createFromAsset(context.getAssets(),
 					"AnjaliOldLipi.ttf");
-			tradoBoldTypeface = Typeface.createFromAsset(context.getAssets(),
+			noorehiraTypeface = Typeface.createFromAsset(context.getAssets(),
 					"noorehira.ttf");
 		}
 		public AnalyticsHelper trackerCache;
@@ -71,5 +72,5 @@ public class GlobalClass extends Application{
 		public Typeface primaryTypeface;
 		public Typeface secondaryTypeface;
 		public Typeface anjaliTypeface;
-		public Typeface tradoBoldTypeface;
+		public Typeface noorehiraTypeface;
 }

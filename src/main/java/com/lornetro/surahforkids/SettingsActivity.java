@@ -50,7 +50,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 	 * The size tables start empty and loadSettings fills them. Indexing them by fontIndex before
 	 * then would throw.
 	 */
-	int[] currentSizes = new int[0], sizesSmall = new int[0], sizesMedium = new int[0], sizesLarge = new int[0];
+	int[] currentSizes = new int[0], sizesSmall = new int[0], sizesMedium = new int[0], translationSizes = new int[0];
 	/**
 	 * -1 means no index was stored. loadSettings turns it into 2, the same middle value reset
 	 * uses.
@@ -129,23 +129,23 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 		if(textSize.equals("small"))
 		{
 			arabicPaddingTop = 40;
-			sizesSmall = ((GlobalClass)getApplication()).verseFontSizes;
-			sizesMedium = ((GlobalClass)getApplication()).titleFontSizes;
-			sizesLarge = ((GlobalClass)getApplication()).arabicFontSizes;
+			sizesSmall = ((GlobalClass)getApplication()).smallScreenSizesSmall;
+			sizesMedium = ((GlobalClass)getApplication()).smallScreenSizesMedium;
+			translationSizes = ((GlobalClass)getApplication()).smallScreenTranslationSizes;
 		}
 		else if(textSize.equals("medium"))
 		{
 			arabicPaddingTop = 50;
-			sizesSmall = ((GlobalClass)getApplication()).translationFontSizes;
-			sizesMedium = ((GlobalClass)getApplication()).lineSpacingSizes;
-			sizesLarge = ((GlobalClass)getApplication()).marginSizes;
+			sizesSmall = ((GlobalClass)getApplication()).mediumScreenSizesSmall;
+			sizesMedium = ((GlobalClass)getApplication()).mediumScreenSizesMedium;
+			translationSizes = ((GlobalClass)getApplication()).mediumScreenTranslationSizes;
 		}
 		else if(textSize.equals("large"))
 		{
 			arabicPaddingTop = 30;
-			sizesSmall = ((GlobalClass)getApplication()).headerSizes;
-			sizesMedium = ((GlobalClass)getApplication()).buttonSizes;
-			sizesLarge = ((GlobalClass)getApplication()).footerSizes;
+			sizesSmall = ((GlobalClass)getApplication()).largeScreenSizesSmall;
+			sizesMedium = ((GlobalClass)getApplication()).largeScreenSizesMedium;
+			translationSizes = ((GlobalClass)getApplication()).largeScreenTranslationSizes;
 		}
 		
 		// Face 1 uses the medium table and faces 2 and 3 the small one. Only face 2 gets the top
@@ -166,13 +166,13 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 		{
 			currentSizes = sizesSmall;
 			arabicText.setPadding(0, 0, 0, 0);
-			arabicText.setTypeface(((GlobalClass)getApplication()).tradoBoldTypeface);
+			arabicText.setTypeface(((GlobalClass)getApplication()).noorehiraTypeface);
 		}	
 		
 		// Both tables are indexed by the seek bar position, so each must have more entries than
 		// the seek bar max. For example, fontIndex 2 reads the third entry.
 		arabicSize = currentSizes[fontIndex];
-		translationSize = sizesLarge[fontIndex];
+		translationSize = translationSizes[fontIndex];
 		
 		// Now set the sizes
 		arabicText.setTextSize(arabicSize);
@@ -341,7 +341,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 					arabicSize = currentSizes[fontIndex];
 					arabicText.setTextSize(arabicSize);
 					arabicText.setPadding(0, 0, 0, 0);
-					arabicText.setTypeface(((GlobalClass)getApplication()).tradoBoldTypeface);
+					arabicText.setTypeface(((GlobalClass)getApplication()).noorehiraTypeface);
                 break;
                 case 20:
                 	// button Auto Play Clicked
@@ -428,7 +428,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 		fontIndex = progress;	
 		
 		arabicSize = currentSizes[fontIndex];
-		translationSize = sizesLarge[fontIndex];
+		translationSize = translationSizes[fontIndex];
 		// Now set the sizes
 		arabicText.setTextSize(arabicSize);
 		translationText.setTextSize(translationSize);
@@ -444,7 +444,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 		currentSizes = sizesMedium;
 		
 		arabicSize = currentSizes[fontIndex];
-		translationSize = sizesLarge[fontIndex];
+		translationSize = translationSizes[fontIndex];
 		fontColor = ((GlobalClass)getApplication()).darkColors[0];
     	backgroundColor = ((GlobalClass)getApplication()).lightColors[0];
     	

@@ -149,7 +149,7 @@ public class SurahNowMainActivity extends Activity {
 		arabicSize = indexes.get("fontArabic");
 		translationSize = indexes.get("fontEnglish");
 		int face = indexes.get("faceArabic");
-		arabicFace = face == 2 ? global.anjaliTypeface : face == 3 ? global.tradoBoldTypeface : global.secondaryTypeface;
+		arabicFace = face == 2 ? global.anjaliTypeface : face == 3 ? global.noorehiraTypeface : global.secondaryTypeface;
 		String color = colors.get("fontColor");
 		fontColor = Color.parseColor(color.equals("") ? global.darkColors[0] : color);
 		String background = colors.get("backgrndColor");
