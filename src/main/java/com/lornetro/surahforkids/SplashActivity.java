@@ -35,14 +35,14 @@ public class SplashActivity extends Activity {
 	 */
 	private void setupViews() 
 	{
-		// Get Value from DPI
+		// Get the screen-size word
 		PreferenceStore preferences = new PreferenceStore(this);
 		TextView tvTap = (TextView) findViewById(R.id.tvTapSplash);
-		TextView tvValueDpi = (TextView) findViewById(R.id.textViewScreenSize);
+		TextView tvScreenSize = (TextView) findViewById(R.id.textViewScreenSize);
 		ImageView imgCloudLarge = (ImageView) findViewById( R.id.img_cloud_large);
 		ImageView imgCloudSmall = (ImageView) findViewById( R.id.img_cloud_small);
-		ImageView img_update = (ImageView) findViewById( R.id.img_update);
-		img_update.setVisibility(View.GONE);
+		ImageView imgUpdate = (ImageView) findViewById( R.id.img_update);
+		imgUpdate.setVisibility(View.GONE);
 	    // Cloud Animation
 		
 		TranslateAnimation animationRight = new TranslateAnimation(
@@ -72,8 +72,8 @@ public class SplashActivity extends Activity {
 		tvTap.startAnimation(animation);
 		// The stored value is whatever text the chosen layout puts in textViewScreenSize, saved as
 		// is.
-		String ScreenSize = tvValueDpi.getText().toString();
-		preferences.saveScreenSize(ScreenSize);
+		String screenSize = tvScreenSize.getText().toString();
+		preferences.saveScreenSize(screenSize);
 	}
 	
 	/**
@@ -105,12 +105,12 @@ public class SplashActivity extends Activity {
 	  	DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		 	
-	    int dpi = metrics.heightPixels;
-	    int dpiWidth = metrics.widthPixels;
+	    int heightPixels = metrics.heightPixels;
+	    int widthPixels = metrics.widthPixels;
 			
 		// For example, 540x960, 720x1280, 1080x1920 and 1440x1800 use splash_s3, while 1440x2560
 		// uses splash.
-		if( (dpiWidth == 540 && dpi == 960) || (dpiWidth >= 1080 && dpi <= 1920) || (dpiWidth == 720 && dpi == 1280) )
+		if( (widthPixels == 540 && heightPixels == 960) || (widthPixels >= 1080 && heightPixels <= 1920) || (widthPixels == 720 && heightPixels == 1280) )
 		    setContentView(R.layout.splash_s3);
 	    else
 			setContentView(R.layout.splash);
