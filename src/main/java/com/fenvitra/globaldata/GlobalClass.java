@@ -64,7 +64,7 @@ public class GlobalClass extends Application{
 					"noorehira.ttf");
 		}
 		public AnalyticsHelper trackerCache;
-		public boolean musicEnabled;
+		public boolean showRemoveAdsDialog;
 		public String selectedFont;
 		public String selectedColorScheme;
 		public int selectedLayoutIndex;

@@ -66,17 +66,13 @@ public class IndexActivity extends Activity {
 			
 		case R.id.btnAbout:
             
-			Intent intent1 = new Intent(context, AboutActivity.class);
-
-			startActivity(intent1);
+			startActivity(new Intent(context, AboutActivity.class));
 			
 			break;
 			
 		case R.id.btnTutorial:
             
-			Intent intent2 = new Intent(context, InstructionActivity.class);
-
-			startActivity(intent2);
+			startActivity(new Intent(context, InstructionActivity.class));
 			
 			break;
 			
@@ -118,9 +114,9 @@ public class IndexActivity extends Activity {
 		//=========================Header1(Activity Title) Text Setting==============================	
 		TextView textView=(TextView)findViewById(R.id.Header_Index);
 
-		Typeface type1=Typeface.createFromAsset(context.getAssets(),"helvetica.ttf");
+		Typeface headerType=Typeface.createFromAsset(context.getAssets(),"helvetica.ttf");
 
-		textView.setTypeface(type1);
+		textView.setTypeface(headerType);
 		
 		removeAdsButton=(ImageView)findViewById(R.id.btnRemoveAds);
 		
@@ -211,7 +207,7 @@ public class IndexActivity extends Activity {
 
 				if(launchCount == 0)
 				{
-					((GlobalClass) getApplication()).musicEnabled=true;
+					((GlobalClass) getApplication()).showRemoveAdsDialog=true;
 
 					((GlobalClass) getApplication()).trackerCache.setLaunchCount(1);
 
@@ -220,7 +216,7 @@ public class IndexActivity extends Activity {
 
 				else
 				{
-					((GlobalClass) getApplication()).musicEnabled=false;
+					((GlobalClass) getApplication()).showRemoveAdsDialog=false;
 
 					launchCount++;
 
@@ -230,7 +226,7 @@ public class IndexActivity extends Activity {
 
 				}
 
-				if (((GlobalClass) getApplication()).musicEnabled) {
+				if (((GlobalClass) getApplication()).showRemoveAdsDialog) {
 
 					Intent i = new Intent(this, RemoveAdsActivityDialog.class);
 
@@ -262,13 +258,13 @@ public class IndexActivity extends Activity {
 
 	//Start
     //=======================For Starting New Activity========================
-    private void openSurah2(int no)
+    private void openSurahNumber(int no)
     {
-    	Intent intent0 = new Intent(context, SurahNowMainActivity.class);
+    	Intent intent = new Intent(context, SurahNowMainActivity.class);
 		
-		intent0.putExtra("Number", no);
+		intent.putExtra("Number", no);
 		
-		startActivity(intent0);
+		startActivity(intent);
     }
     //======================End=========================
 	
@@ -282,61 +278,61 @@ public class IndexActivity extends Activity {
     	{
     	case R.id.surah1:
     		
-    		openSurah2(1);
+    		openSurahNumber(1);
 			
 			break;
 			
     	case R.id.surah2:
     		
-    		openSurah2(2);
+    		openSurahNumber(2);
 			
 			break;
     		
     	case R.id.surah3:
         	
-    		openSurah2(3);
+    		openSurahNumber(3);
 			
 			break;
     		
     	case R.id.surah4:
         	
-    		openSurah2(4);
+    		openSurahNumber(4);
 			
 			break;
     		
     	case R.id.surah5:
         	
-    		openSurah2(5);
+    		openSurahNumber(5);
 			
 			break;
 			
     	case R.id.surah6:
         	
-    		openSurah2(6);
+    		openSurahNumber(6);
 			
 			break;
 			
     	case R.id.surah7:
         	
-    		openSurah2(7);
+    		openSurahNumber(7);
 			
 			break;
 			
     	case R.id.surah8:
         	
-    		openSurah2(8);
+    		openSurahNumber(8);
 			
 			break;
 			
     	case R.id.surah9:
         	
-    		openSurah2(9);
+    		openSurahNumber(9);
 			
 			break;
 			
     	case R.id.surah10:
         	
-    		openSurah2(10);
+    		openSurahNumber(10);
 			
 			break;
     	}
@@ -360,9 +356,7 @@ public class IndexActivity extends Activity {
 		
 		setupAds();
 		
-		boolean check=prefs.isTutorialShown();
-		
-		if (!check){
+		if (!prefs.isTutorialShown()){
 			
 			startActivity(new Intent(context,InstructionActivity.class));
 
