@@ -101,23 +101,23 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 		((GlobalClass) getApplication()).loadTypefaces(this);
 
 		String textSize = preferences.getTextSize();
-		HashMap<String, Boolean> flagsBoolean = preferences.getFlags();
-		HashMap<String, String> flagsString = preferences.getColors();
-		HashMap<String, Integer> flagsInteger = preferences.getIndexes();
+		HashMap<String, Boolean> flags = preferences.getFlags();
+		HashMap<String, String> colors = preferences.getColors();
+		HashMap<String, Integer> indexes = preferences.getIndexes();
 		
 		// These values unbox to primitives, so a missing key throws NullPointerException. The maps
 		// must hold every key read here.
-		translationOn = flagsBoolean.get("translation");
-		transliterationOn = flagsBoolean.get("transliteration");
-		autoplayOn = flagsBoolean.get("autoplay");
+		translationOn = flags.get("translation");
+		transliterationOn = flags.get("transliteration");
+		autoplayOn = flags.get("autoplay");
 		
-		fontColor = flagsString.get("fontColor");
-		backgroundColor = flagsString.get("backgrndColor");
+		fontColor = colors.get("fontColor");
+		backgroundColor = colors.get("backgrndColor");
 		
-		fontIndex = flagsInteger.get("fontIndex");
-		arabicSize = flagsInteger.get("fontArabic");	
-		translationSize = flagsInteger.get("fontEnglish");
-		faceIndex = flagsInteger.get("faceArabic");
+		fontIndex = indexes.get("fontIndex");
+		arabicSize = indexes.get("fontArabic");	
+		translationSize = indexes.get("fontEnglish");
+		faceIndex = indexes.get("faceArabic");
 		
 		if(fontIndex == -1)
 		{
@@ -196,15 +196,15 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 		
 		// The background is matched by its hex string. An empty value gets the first background,
 		// and an unknown value leaves the layout's own background.
-		if(backgroundColor.equals(("#C8EAEB")) || backgroundColor.equals(""))
+		if(backgroundColor.equals(((GlobalClass)getApplication()).lightColors[0]) || backgroundColor.equals(""))
 		{
 			textLayout.setBackgroundResource(R.drawable.background_1);
 		}
-		else if(backgroundColor.equals(("#D2E8C5")))
+		else if(backgroundColor.equals(((GlobalClass)getApplication()).lightColors[1]))
 		{
 			textLayout.setBackgroundResource(R.drawable.background_2);
 		}
-		else if(backgroundColor.equals(("#EBCBB6")))
+		else if(backgroundColor.equals(((GlobalClass)getApplication()).lightColors[2]))
 		{
 			textLayout.setBackgroundResource(R.drawable.background_3);
 		}
@@ -245,7 +245,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 	public void onButtonClick(View view)
     {
         String tag = view.getTag().toString();
-        Integer tagValue = Integer.parseInt(tag);
+        int tagValue = Integer.parseInt(tag);
         
         switch(tagValue) {  
                 case 1:  
