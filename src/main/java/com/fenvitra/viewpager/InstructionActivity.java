@@ -70,7 +70,6 @@ public class InstructionActivity extends BaseViewPagerActivity {
 		if (pageIndex == 5) {
 			skipButton.setText("Finish");
 			prevButton.setVisibility(View.VISIBLE);
-			prevButton.setVisibility(View.VISIBLE);
 			nextButton.setVisibility(View.GONE);
 		} else if (pageIndex == 0) {
 			prevButton.setVisibility(View.GONE);			

@@ -18,7 +18,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		if (position == 5) {
 			activity.skipButton.setText("Finish");
 			activity.prevButton.setVisibility(View.VISIBLE);
-			activity.prevButton.setVisibility(View.VISIBLE);
 			activity.nextButton.setVisibility(View.GONE);
 		} else if (position == 0) {
 			activity.prevButton.setVisibility(View.GONE);			

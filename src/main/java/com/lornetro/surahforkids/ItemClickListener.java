@@ -33,13 +33,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			// normal one.
 			if(position == 0)
 			{
-				int drawableId = R.drawable.next_word_hover;
-				activity.nextWordButton.setImageResource(drawableId);	
+				activity.nextWordButton.setImageResource(R.drawable.next_word_hover);
 			}
 			else
 			{
-				int drawableId = R.drawable.back_nextword;
-				activity.nextWordButton.setImageResource(drawableId);
+				activity.nextWordButton.setImageResource(R.drawable.back_nextword);
 			}
 			activity.wordCounter = 0;
 		}
